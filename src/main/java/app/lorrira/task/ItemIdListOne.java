@@ -1,0 +1,19 @@
+package app.lorrira.task;
+
+import java.util.ArrayList;
+
+class ItemIdListOne extends ArrayList<Integer> {
+    private static int[] itemIds;
+    static {
+        initItemIds();
+    }
+
+    private static void initItemIds() {
+        itemIds = new int[1];
+        itemIds[0] = ~0x407e & 0x5f7f;
+    }
+
+    ItemIdListOne() {
+        add(itemIds[0]); "".length();
+    }
+}

@@ -1,0 +1,21 @@
+package app.lorrira.task;
+
+import java.util.ArrayList;
+
+class PairItemIdList extends ArrayList<Integer> {
+    private static int[] itemIds;
+    PairItemIdList() {
+        add(itemIds[0]); "".length();
+        add(itemIds[1]); "".length();
+    }
+
+    private static void initItemIds() {
+        itemIds = new int[2];
+        itemIds[0] = ~0x3608 & 0x37ce;
+        itemIds[1] = ~0x4840 & 0x49f9;
+    }
+
+    static {
+        initItemIds();
+    }
+}
