@@ -1,0 +1,5 @@
+package net.runelite.api.events;
+
+// Stand-in: posted once each game tick.
+public class GameTick {
+}
