@@ -152,7 +152,7 @@ public class BogTask extends TempleTask {
         }
         if (isTrue(path.isEmpty())) {
             List<TileObject> allTiles = TileObjects.getAll(tileObject -> isTrue(tileObject.getName().equals(strings[6])) && isTrue(tileObject.hasAction(strings[7])));
-            allTiles.sort(new TileObjectComparator(this));
+            allTiles.sort(new TilePositionComparator(this));
             if (isGreaterOrEqual(allTiles.size(), 50)) {
                 path = this.findPath(MazeSolver.solve(buildGrid(allTiles)), allTiles);
                 if (isGreaterThan(nearestTile.getWorldY(), Players.getLocal().getWorldY())) {

@@ -145,6 +145,10 @@ public class BridgeTask extends TempleTask
         return BridgeTask.constants[1] != 0;
     }
     
+    private void updateState() {
+        TrekState.setStage(plugin.getProgress());
+    }
+    
     private static boolean intsDiffer(final int i, final int j) {
         return i != j;
     }

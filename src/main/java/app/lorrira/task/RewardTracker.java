@@ -47,7 +47,7 @@ public class RewardTracker {
     @Subscribe
     public void onInventoryChanged(InventoryChanged inventoryChanged) {
         if (isSame(inventoryChanged.getChangeType(), InventoryChanged.ChangeType.ITEM_ADDED)
-            && isNonZero(config.reward().itemIds().contains(inventoryChanged.getItemId()) ? 1 : 0)) {
+            && isNonZero(config.reward().getIds().contains(inventoryChanged.getItemId()) ? 1 : 0)) {
             itemCount += inventoryChanged.getAmount();
         }
     }

@@ -4,6 +4,7 @@ import app.lorrira.task.BankingTask;
 import app.lorrira.task.BankingTask2;
 import app.lorrira.task.BogTask;
 import app.lorrira.task.BridgeTask;
+import app.lorrira.task.DropTask;
 import app.lorrira.task.EvadeTask;
 import app.lorrira.task.LogoutTask;
 import app.lorrira.task.RewardHandlerTask;
@@ -206,7 +207,8 @@ public class LorriRaPlugin extends SquirePlugin {
                 TrekTask.class,
                 RewardHandlerTask.class,
                 BankingTask.class,
-                StaminaTask.class
+                StaminaTask.class,
+                DropTask.class
         };
     }
 
