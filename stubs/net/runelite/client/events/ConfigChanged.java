@@ -12,8 +12,4 @@ public class ConfigChanged {
         this.newValue = newValue;
     }
 
-    @Override
-    public String toString() {
-        return "ConfigChanged " + group + "." + key + "=" + newValue;
-    }
 }
