@@ -11,5 +11,4 @@ public class ConfigChanged {
         this.key = key;
         this.newValue = newValue;
     }
-
 }
