@@ -53,6 +53,11 @@ public class BankingTask2 extends Task {
                 Bank.open();
                 return true;
             }
+            // No tomes left in the bank, or no room for them: the claiming is over
+            if (isZero(Bank.contains(item -> bankItemIds.contains(item.getId())) ? 1 : 0) || isNonZero(Inventory.isFull() ? 1 : 0)) {
+                plugin.forceStop();
+                return true;
+            }
             Bank.withdraw(item -> bankItemIds.contains(item.getId()), 28, Bank.WithdrawMode.ITEM);
             return true;
         }

@@ -77,6 +77,24 @@ class LorriRaPluginTest {
     }
 
     @Test
+    void tomeModeStopsOnceTheBankHasNoTomesOrTheInventoryNoRoom() throws Exception {
+        client.bank.clear();
+        startInTomeMode();
+        example.tick(3);
+        assertTrue(plugin.isPaintDisabled());
+        assertEquals(List.of("open bank"), client.actions);
+
+        // tomes in the bank again, with the bank still open, but no free slot
+        example.stop();
+        client.bank.add(TOMES);
+        client.addToInventory(STAMINA, 26);
+        example.start();
+        example.tick(3);
+        assertTrue(plugin.isPaintDisabled());
+        assertEquals(List.of("open bank"), client.actions);
+    }
+
+    @Test
     void stopRemovesOverlayAndUnregistersTracker() throws Exception {
         startInTomeMode();
         example.stop();
