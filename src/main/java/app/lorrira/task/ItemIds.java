@@ -4,13 +4,13 @@ import java.util.List;
 
 // The trek's reward choices, in the order of the reward window's options
 public enum ItemIds {
-    PURE_ESSENCE(new ItemIdListOne(), "Pure essence"),
-    BOW_STRING(new ItemIdListTwo(), "Bow strings"),
-    SILVER_BAR(new ItemIdListThree(), "Silver bars"),
-    WATERMELON_SEED(new ItemIdListFour(), "Watermelon seeds"),
-    RAW_LOBSTER(new ItemIdListFive(), "Raw lobsters"),
-    COAL_AND_IRON_ORE(new PairItemIdList(), "Coal and iron ore"),
-    XP_TOME(new SevenItemIdList(), "XP tomes");
+    PURE_ESSENCE(new PureEssenceIdList(), "Pure essence"),
+    BOW_STRING(new BowStringIdList(), "Bow strings"),
+    SILVER_BAR(new SilverBarIdList(), "Silver bars"),
+    WATERMELON_SEED(new WatermelonSeedIdList(), "Watermelon seeds"),
+    RAW_LOBSTER(new RawLobsterIdList(), "Raw lobsters"),
+    COAL_AND_IRON_ORE(new CoalAndIronOreIdList(), "Coal and iron ore"),
+    XP_TOME(new XpTomeIdList(), "XP tomes");
 
     private final List<Integer> ids;
     private final String label;

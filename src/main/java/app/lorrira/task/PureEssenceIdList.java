@@ -2,7 +2,7 @@ package app.lorrira.task;
 
 import java.util.ArrayList;
 
-class ItemIdListOne extends ArrayList<Integer> {
+class PureEssenceIdList extends ArrayList<Integer> {
     private static int[] itemIds;
     static {
         initItemIds();
@@ -13,7 +13,7 @@ class ItemIdListOne extends ArrayList<Integer> {
         itemIds[0] = ~0x407e & 0x5f7f;
     }
 
-    ItemIdListOne() {
-        add(itemIds[0]); "".length();
+    PureEssenceIdList() {
+        add(itemIds[0]);
     }
 }

@@ -2,14 +2,14 @@ package app.lorrira.task;
 
 import java.util.ArrayList;
 
-class ItemIdListFour extends ArrayList<Integer> {
+class WatermelonSeedIdList extends ArrayList<Integer> {
     private static int[] itemIds;
     static {
         initItemIds();
     }
 
-    ItemIdListFour() {
-        add(itemIds[0]); "".length();
+    WatermelonSeedIdList() {
+        add(itemIds[0]);
     }
 
     private static void initItemIds() {

@@ -2,7 +2,7 @@ package app.lorrira.task;
 
 import java.util.ArrayList;
 
-class SevenItemIdList extends ArrayList<Integer> {
+class XpTomeIdList extends ArrayList<Integer> {
     private static int[] itemIds;
     static {
         initItemIds();
@@ -19,13 +19,13 @@ class SevenItemIdList extends ArrayList<Integer> {
         itemIds[6] = -(~0x5440 & 0x75c9) & (~0x4000 & 0x7ffd);
     }
 
-    SevenItemIdList() {
-        add(itemIds[0]); "".length();
-        add(itemIds[1]); "".length();
-        add(itemIds[2]); "".length();
-        add(itemIds[3]); "".length();
-        add(itemIds[4]); "".length();
-        add(itemIds[5]); "".length();
-        add(itemIds[6]); "".length();
+    XpTomeIdList() {
+        add(itemIds[0]);
+        add(itemIds[1]);
+        add(itemIds[2]);
+        add(itemIds[3]);
+        add(itemIds[4]);
+        add(itemIds[5]);
+        add(itemIds[6]);
     }
 }

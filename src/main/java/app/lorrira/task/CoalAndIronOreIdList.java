@@ -2,11 +2,11 @@ package app.lorrira.task;
 
 import java.util.ArrayList;
 
-class PairItemIdList extends ArrayList<Integer> {
+class CoalAndIronOreIdList extends ArrayList<Integer> {
     private static int[] itemIds;
-    PairItemIdList() {
-        add(itemIds[0]); "".length();
-        add(itemIds[1]); "".length();
+    CoalAndIronOreIdList() {
+        add(itemIds[0]);
+        add(itemIds[1]);
     }
 
     private static void initItemIds() {

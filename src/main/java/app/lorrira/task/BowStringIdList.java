@@ -2,7 +2,7 @@ package app.lorrira.task;
 
 import java.util.ArrayList;
 
-class ItemIdListTwo extends ArrayList<Integer> {
+class BowStringIdList extends ArrayList<Integer> {
     private static int[] itemIds;
     static {
         initItemIds();
@@ -13,7 +13,7 @@ class ItemIdListTwo extends ArrayList<Integer> {
         itemIds[0] = ~0x5009 & 0x56fb;
     }
 
-    ItemIdListTwo() {
-        add(itemIds[0]); "".length();
+    BowStringIdList() {
+        add(itemIds[0]);
     }
 }
