@@ -165,7 +165,6 @@ public class BridgeTask extends TempleTask
         int n = BridgeTask.constants[1];
         for (final int c : s.toCharArray()) {
             sb.append((char)(c ^ charArray[n % charArray.length]));
-            "".length();
             ++n;
         }
         return String.valueOf(sb);

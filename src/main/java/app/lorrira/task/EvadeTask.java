@@ -34,13 +34,9 @@ public class EvadeTask extends TempleTask {
         int n3 = intConstants2[1];
         while (EvadeTask.isLessThan(n3, n2)) {
             char c = arrc[n3];
-            int n4 = n;
-            int n5 = arrc2.length;
-            stringBuilder.append((char)(c ^ arrc2[n4 % n5]));
-            "".length();
+            stringBuilder.append((char)(c ^ arrc2[n % arrc2.length]));
             ++n;
             ++n3;
-            "".length();
             if (" ".length() < "  ".length()) continue;
             return null;
         }
