@@ -1,9 +1,9 @@
 package gg.normetro.lorriRa;
 
 import app.lorrira.task.BankingTask;
-import app.lorrira.task.BankingTask2;
 import app.lorrira.task.BogTask;
 import app.lorrira.task.BridgeTask;
+import app.lorrira.task.ClaimBankTomesTask;
 import app.lorrira.task.DropTask;
 import app.lorrira.task.EvadeTask;
 import app.lorrira.task.LogoutTask;
@@ -197,7 +197,7 @@ public class LorriRaPlugin extends SquirePlugin {
     @Override
     protected Class<?>[] tasks() {
         return new Class[] {
-                BankingTask2.class,
+                ClaimBankTomesTask.class,
                 LogoutTask.class,
                 BogTask.class,
                 BridgeTask.class,

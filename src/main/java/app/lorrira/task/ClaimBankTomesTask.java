@@ -22,7 +22,7 @@ import net.unethicalite.api.items.Bank;
 import net.unethicalite.api.items.Inventory;
 
 @TaskDesc(name = "Banking", priority = Integer.MAX_VALUE, blocking = true)
-public class BankingTask2 extends Task {
+public class ClaimBankTomesTask extends Task {
     private static String[] strings;
     private final RewardTracker helper;
     private final LorriRaConfig config;
@@ -36,7 +36,7 @@ public class BankingTask2 extends Task {
     }
 
     @Inject
-    public BankingTask2(LorriRaPlugin plugin, final LorriRaConfig config, final RewardTracker helper) {
+    public ClaimBankTomesTask(LorriRaPlugin plugin, final LorriRaConfig config, final RewardTracker helper) {
         this.config = config;
         this.helper = helper;
         this.plugin = plugin;
