@@ -31,7 +31,7 @@ import net.unethicalite.api.movement.pathfinder.model.BankLocation;
 public class BankingTask extends Task
 {
     private static String[] strings;
-    private final RewardTracker support;
+    private final RewardTracker rewardTracker;
     private static int[] ints;
     private final LorriRaPlugin plugin;
     private Player localPlayer;
@@ -135,10 +135,10 @@ public class BankingTask extends Task
 
     }
     @Inject
-    public BankingTask(LorriRaPlugin plugin, LorriRaConfig config, RewardTracker support)
+    public BankingTask(LorriRaPlugin plugin, LorriRaConfig config, RewardTracker rewardTracker)
     {
         this.config = config;
-        this.support = support;
+        this.rewardTracker = rewardTracker;
         this.plugin = plugin;
     }
 

@@ -24,7 +24,7 @@ import net.unethicalite.api.items.Inventory;
 @TaskDesc(name = "Banking", priority = Integer.MAX_VALUE, blocking = true)
 public class ClaimBankTomesTask extends Task {
     private static String[] strings;
-    private final RewardTracker helper;
+    private final RewardTracker rewardTracker;
     private final LorriRaConfig config;
     private final LorriRaPlugin plugin;
     private Player player;
@@ -36,9 +36,9 @@ public class ClaimBankTomesTask extends Task {
     }
 
     @Inject
-    public ClaimBankTomesTask(LorriRaPlugin plugin, final LorriRaConfig config, final RewardTracker helper) {
+    public ClaimBankTomesTask(LorriRaPlugin plugin, final LorriRaConfig config, final RewardTracker rewardTracker) {
         this.config = config;
-        this.helper = helper;
+        this.rewardTracker = rewardTracker;
         this.plugin = plugin;
     }
 

@@ -22,7 +22,7 @@ import net.unethicalite.api.game.Game;
 @TaskDesc(name = "Logging out", priority = Integer.MAX_VALUE - 1, blocking = true)
 public class LogoutTask extends Task
 {
-    private final RewardTracker support;
+    private final RewardTracker rewardTracker;
     private final LorriRaConfig config;
     private static String[] strings;
     private final LorriRaPlugin plugin;
@@ -65,10 +65,10 @@ public class LogoutTask extends Task
 
     }
     @Inject
-    public LogoutTask(LorriRaPlugin plugin, LorriRaConfig config, RewardTracker support)
+    public LogoutTask(LorriRaPlugin plugin, LorriRaConfig config, RewardTracker rewardTracker)
     {
         this.config = config;
-        this.support = support;
+        this.rewardTracker = rewardTracker;
         this.plugin = plugin;
     }
 

@@ -79,7 +79,7 @@ public class LorriRaPlugin extends SquirePlugin {
     @Inject
     private LorriRaInfoBox infoBox;
     @Inject
-    private RewardTracker pluginListener;
+    private RewardTracker rewardTracker;
     @Provides
     LorriRaConfig provideConfig(ConfigManager configManager)
     {
@@ -236,14 +236,14 @@ public class LorriRaPlugin extends SquirePlugin {
         paused = false;
         completedCount = 0;
         overlayManager.add(infoBox);
-        pluginListener.resetItemCount();
-        eventBus.register(pluginListener);
+        rewardTracker.resetItemCount();
+        eventBus.register(rewardTracker);
     }
 
     @Override
     protected void onStop() {
         overlayManager.remove(infoBox);
-        eventBus.unregister(pluginListener);
+        eventBus.unregister(rewardTracker);
     }
 
     private void fillInventorySetup(){

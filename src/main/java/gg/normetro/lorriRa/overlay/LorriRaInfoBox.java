@@ -32,17 +32,17 @@ import net.unethicalite.api.commons.Time;
 public class LorriRaInfoBox extends OverlayPanel {
     
     private final LorriRaConfig config;
-    private final RewardTracker xpTracker;
+    private final RewardTracker rewardTracker;
     private final TaskManager taskManager;
     
     private final LorriRaPlugin plugin;
     
     @Inject
-    private LorriRaInfoBox(final LorriRaPlugin plugin, final LorriRaConfig config, RewardTracker xpTracker) {
+    private LorriRaInfoBox(final LorriRaPlugin plugin, final LorriRaConfig config, RewardTracker rewardTracker) {
         this.plugin = plugin;
         this.taskManager = plugin.getManager();
         this.config = config;
-        this.xpTracker = xpTracker;
+        this.rewardTracker = rewardTracker;
         setPosition(OverlayPosition.BOTTOM_LEFT);
     }
     
@@ -69,11 +69,11 @@ public class LorriRaInfoBox extends OverlayPanel {
         
         if (config.reward() == ItemIds.XP_TOME) {
             // Each tome counts as 1375 xp; shown in thousands
-            xpHr = (int)(hourlyRate(xpTracker.getItemCount()) * 1375L) / 1000;
-            panelComponent.getChildren().add(LineComponent.builder().left(decodedStrings[4]).right(String.format(decodedStrings[5], xpTracker.getItemCount() * 1375 / 1000, xpHr)).build());
+            xpHr = (int)(hourlyRate(rewardTracker.getItemCount()) * 1375L) / 1000;
+            panelComponent.getChildren().add(LineComponent.builder().left(decodedStrings[4]).right(String.format(decodedStrings[5], rewardTracker.getItemCount() * 1375 / 1000, xpHr)).build());
         } else {
-            xpHr = (int)(hourlyRate(xpTracker.getItemCount()));
-            panelComponent.getChildren().add(LineComponent.builder().left(config.reward().getLabel()).right(String.format(decodedStrings[6], xpTracker.getItemCount(), xpHr)).build());
+            xpHr = (int)(hourlyRate(rewardTracker.getItemCount()));
+            panelComponent.getChildren().add(LineComponent.builder().left(config.reward().getLabel()).right(String.format(decodedStrings[6], rewardTracker.getItemCount(), xpHr)).build());
         }
         
         return super.render(graphics);
