@@ -34,13 +34,13 @@ public class BogTask extends TempleTask {
     static {
         strings = new String[8];
         strings[0] = decryptWithDigestKey("", "");
-        strings[1] = decryptDes2("", "");
+        strings[1] = decryptDes("", "");
         strings[2] = decryptWithDigestKey("", "");
-        strings[3] = decryptDes2("", "");
+        strings[3] = decryptDes("", "");
         strings[4] = xorDecode("", "");
-        strings[5] = decryptDes2("", "");
+        strings[5] = decryptDes("", "");
         strings[6] = decryptWithDigestKey("", "");
-        strings[7] = decryptDes2("", "");
+        strings[7] = decryptDes("", "");
     }
 
     @Inject
@@ -95,7 +95,7 @@ public class BogTask extends TempleTask {
         return i < i2;
     }
 
-    private static String decryptDes2(String text, String password) {
+    private static String decryptDes(String text, String password) {
         {
             try {
                 SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(password.getBytes(StandardCharsets.UTF_8)), 8), "DES");
@@ -111,7 +111,7 @@ public class BogTask extends TempleTask {
 
     public TileObject nextTileNearPlayer(List<TileObject> path) {
         for (int i = 0; isLessThan(i, path.size()); i++) {
-            if (isNull1(path.get(i)) || isFalse(path.get(i).getWorldLocation().equals(Players.getLocal().getWorldLocation())) || !isLessThan(i + 1, path.size())) {
+            if (isNull(path.get(i)) || isFalse(path.get(i).getWorldLocation().equals(Players.getLocal().getWorldLocation())) || !isLessThan(i + 1, path.size())) {
                 continue;
             }
             return path.get(i + 1);
@@ -119,7 +119,7 @@ public class BogTask extends TempleTask {
         return path.get(0);
     }
 
-    private static boolean isNull1(Object o) {
+    private static boolean isNull(Object o) {
         return o == null;
     }
 
@@ -132,11 +132,11 @@ public class BogTask extends TempleTask {
             }
         }
         Player currentPlayer = Players.getLocal();
-        if (isNull1(currentPlayer)) {
+        if (isNull(currentPlayer)) {
             return false;
         }
         TileObject nearestTile = findNearestTileObject();
-        if (isNull1(nearestTile)) {
+        if (isNull(nearestTile)) {
             return false;
         }
         if (isLessOrEqual(currentPlayer.distanceTo(nearestTile), 5)) {

@@ -38,7 +38,7 @@ public class BridgeTask extends TempleTask
         return i == j;
     }
     
-    private static String decryptDes3(final String cipherText, final String key) {
+    private static String decryptDes(final String cipherText, final String key) {
         try {
             final SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), BridgeTask.constants[2]), "DES");
             final Cipher cipher = Cipher.getInstance("DES");
@@ -170,7 +170,7 @@ public class BridgeTask extends TempleTask
         return String.valueOf(sb);
     }
     
-    private static String decryptBase64(final String o, final String s) {
+    private static String decryptWithDigestKey(final String o, final String s) {
         try {
             final SecretKeySpec key = new SecretKeySpec(MessageDigest.getInstance("").digest(s.getBytes(StandardCharsets.UTF_8)), "");
             final Cipher instance = Cipher.getInstance("");
@@ -186,24 +186,24 @@ public class BridgeTask extends TempleTask
     private static void initStrings() {
         (BridgeTask.strings = new String[BridgeTask.constants[23]])[BridgeTask.constants[1]] = decodeXor("", "");
         BridgeTask.strings[BridgeTask.constants[3]] = decodeXor("", "");
-        BridgeTask.strings[BridgeTask.constants[0]] = decryptBase64("", "");
+        BridgeTask.strings[BridgeTask.constants[0]] = decryptWithDigestKey("", "");
         BridgeTask.strings[BridgeTask.constants[5]] = decodeXor("", "");
         BridgeTask.strings[BridgeTask.constants[6]] = decodeXor("", "");
-        BridgeTask.strings[BridgeTask.constants[7]] = decryptDes3("", "");
-        BridgeTask.strings[BridgeTask.constants[8]] = decryptBase64("", "");
-        BridgeTask.strings[BridgeTask.constants[9]] = decryptBase64("", "");
+        BridgeTask.strings[BridgeTask.constants[7]] = decryptDes("", "");
+        BridgeTask.strings[BridgeTask.constants[8]] = decryptWithDigestKey("", "");
+        BridgeTask.strings[BridgeTask.constants[9]] = decryptWithDigestKey("", "");
         BridgeTask.strings[BridgeTask.constants[2]] = decodeXor("", "");
         BridgeTask.strings[BridgeTask.constants[10]] = decodeXor("", "");
-        BridgeTask.strings[BridgeTask.constants[11]] = decryptDes3("", "");
-        BridgeTask.strings[BridgeTask.constants[4]] = decryptDes3("", "");
+        BridgeTask.strings[BridgeTask.constants[11]] = decryptDes("", "");
+        BridgeTask.strings[BridgeTask.constants[4]] = decryptDes("", "");
         BridgeTask.strings[BridgeTask.constants[12]] = decodeXor("", "");
-        BridgeTask.strings[BridgeTask.constants[13]] = decryptDes3("", "");
-        BridgeTask.strings[BridgeTask.constants[17]] = decryptDes3("", "");
+        BridgeTask.strings[BridgeTask.constants[13]] = decryptDes("", "");
+        BridgeTask.strings[BridgeTask.constants[17]] = decryptDes("", "");
         BridgeTask.strings[BridgeTask.constants[18]] = decodeXor("", "");
-        BridgeTask.strings[BridgeTask.constants[19]] = decryptBase64("", "");
-        BridgeTask.strings[BridgeTask.constants[20]] = decryptBase64("", "");
-        BridgeTask.strings[BridgeTask.constants[21]] = decryptDes3("", "");
-        BridgeTask.strings[BridgeTask.constants[22]] = decryptBase64("", "");
+        BridgeTask.strings[BridgeTask.constants[19]] = decryptWithDigestKey("", "");
+        BridgeTask.strings[BridgeTask.constants[20]] = decryptWithDigestKey("", "");
+        BridgeTask.strings[BridgeTask.constants[21]] = decryptDes("", "");
+        BridgeTask.strings[BridgeTask.constants[22]] = decryptWithDigestKey("", "");
     }
     
     private static boolean isNotNull(final Object obj) {

@@ -20,18 +20,18 @@ import net.unethicalite.api.entities.TileObjects;
         name = "Handling evade"
 )
 public class EvadeTask extends TempleTask {
-    private static int[] intConstants2;
-    private static String[] stringConstants2;
+    private static int[] intConstants;
+    private static String[] stringConstants;
 
     // Base64-decodes the input and XORs it with the repeated key
     private static String decodeXor(String string, String string2) {
         string = new String(Base64.getDecoder().decode(string.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         StringBuilder stringBuilder = new StringBuilder();
         char[] arrc2 = string2.toCharArray();
-        int n = intConstants2[1];
+        int n = intConstants[1];
         char[] arrc = string.toCharArray();
         int n2 = arrc.length;
-        int n3 = intConstants2[1];
+        int n3 = intConstants[1];
         while (EvadeTask.isLessThan(n3, n2)) {
             char c = arrc[n3];
             stringBuilder.append((char)(c ^ arrc2[n % arrc2.length]));
@@ -44,22 +44,22 @@ public class EvadeTask extends TempleTask {
     }
 
     static {
-        EvadeTask.initIntConstants2();
-        EvadeTask.initStringConstants2();
+        EvadeTask.initIntConstants();
+        EvadeTask.initStringConstants();
     }
 
     @Override
     public boolean runTaskStep() {
         TileObject tileObject = TileObjects.getNearest(object -> {
-            String[] arrstring = new String[intConstants2[2]];
-            arrstring[intConstants2[1]] = stringConstants2[intConstants2[2]];
+            String[] arrstring = new String[intConstants[2]];
+            arrstring[intConstants[1]] = stringConstants[intConstants[2]];
             return object.hasAction(arrstring);
         });
         if (EvadeTask.isNull(tileObject)) {
-            return intConstants2[1] != 0;
+            return intConstants[1] != 0;
         }
-        tileObject.interact(stringConstants2[intConstants2[1]]);
-        return intConstants2[2] != 0;
+        tileObject.interact(stringConstants[intConstants[1]]);
+        return intConstants[2] != 0;
     }
 
     @Inject
@@ -68,11 +68,11 @@ public class EvadeTask extends TempleTask {
     }
 
     // Base64-decodes the input and decrypts it with DES, keyed by a digest of the second argument
-    private static String decryptDes4(String string, String string2) {
+    private static String decryptDes(String string, String string2) {
         try {
-            SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(string2.getBytes(StandardCharsets.UTF_8)), intConstants2[0]), "DES");
+            SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(string2.getBytes(StandardCharsets.UTF_8)), intConstants[0]), "DES");
             Cipher cipher = Cipher.getInstance("DES");
-            cipher.init(intConstants2[3], secretKeySpec);
+            cipher.init(intConstants[3], secretKeySpec);
             return new String(cipher.doFinal(Base64.getDecoder().decode(string.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception exception) {
@@ -81,29 +81,29 @@ public class EvadeTask extends TempleTask {
         }
     }
 
-    private static void initStringConstants2() {
-        stringConstants2 = new String[intConstants2[3]];
-        EvadeTask.stringConstants2[intConstants2[1]] = EvadeTask.decryptDes4("", "");
-        EvadeTask.stringConstants2[intConstants2[2]] = EvadeTask.decodeXor("", "");
+    private static void initStringConstants() {
+        stringConstants = new String[intConstants[3]];
+        EvadeTask.stringConstants[intConstants[1]] = EvadeTask.decryptDes("", "");
+        EvadeTask.stringConstants[intConstants[2]] = EvadeTask.decodeXor("", "");
     }
 
     private static boolean isNull(Object object) {
         return object == null;
     }
 
-    private static void initIntConstants2() {
-        EvadeTask.intConstants2 = new int[11];
-        EvadeTask.intConstants2[0] = 7 ^ 57 ^ 27 ^ 45;
-        EvadeTask.intConstants2[1] = (98 ^ 124) & ~(105 ^ 119);
-        EvadeTask.intConstants2[2] = " ".length();
-        EvadeTask.intConstants2[3] = "  ".length();
-        EvadeTask.intConstants2[4] = "   ".length();
-        EvadeTask.intConstants2[5] = 143 ^ 139;
-        EvadeTask.intConstants2[6] = 14 ^ 11;
-        EvadeTask.intConstants2[7] = 52 ^ 50;
-        EvadeTask.intConstants2[8] = 169 ^ 163;
-        EvadeTask.intConstants2[9] = 156 ^ 143 ^ 59 ^ 47;
-        EvadeTask.intConstants2[10] = 46 + 4 - -31 + 74 ^ 7 + 55 - 20 + 109;
+    private static void initIntConstants() {
+        EvadeTask.intConstants = new int[11];
+        EvadeTask.intConstants[0] = 7 ^ 57 ^ 27 ^ 45;
+        EvadeTask.intConstants[1] = (98 ^ 124) & ~(105 ^ 119);
+        EvadeTask.intConstants[2] = " ".length();
+        EvadeTask.intConstants[3] = "  ".length();
+        EvadeTask.intConstants[4] = "   ".length();
+        EvadeTask.intConstants[5] = 143 ^ 139;
+        EvadeTask.intConstants[6] = 14 ^ 11;
+        EvadeTask.intConstants[7] = 52 ^ 50;
+        EvadeTask.intConstants[8] = 169 ^ 163;
+        EvadeTask.intConstants[9] = 156 ^ 143 ^ 59 ^ 47;
+        EvadeTask.intConstants[10] = 46 + 4 - -31 + 74 ^ 7 + 55 - 20 + 109;
     }
 
     private static boolean isLessThan(int n, int n2) {

@@ -68,7 +68,7 @@ public class RewardHandlerTask extends Task {
 
     private static String[] strings;
 
-    private static String decryptDes(String encryptedBase64, String key) {
+    private static String decryptWithDigestKey(String encryptedBase64, String key) {
         try {
             SecretKeySpec keySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
             Cipher cipher = Cipher.getInstance("");
@@ -80,7 +80,7 @@ public class RewardHandlerTask extends Task {
 
         return null;
     }
-    private static String decryptDesDigestKey(String encryptedBase64, String key) {
+    private static String decryptDes(String encryptedBase64, String key) {
         try {
             SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), ints[8]), "DES");
             Cipher cipher = Cipher.getInstance("DES");
@@ -105,22 +105,22 @@ public class RewardHandlerTask extends Task {
     }
     private static void initStrings() {
         strings = new String[ints[17]];
-        strings[ints[1]] = decryptDes("", "");
-        strings[ints[2]] = decryptDesDigestKey("", "");
-        strings[ints[3]] = decryptDes("", "");
-        strings[ints[4]] = decryptDesDigestKey("", "");
-        strings[ints[5]] = decryptDesDigestKey("", "");
-        strings[ints[6]] = decryptDes("", "");
-        strings[ints[7]] = decryptDes("", "");
-        strings[ints[0]] = decryptDesDigestKey("", "");
+        strings[ints[1]] = decryptWithDigestKey("", "");
+        strings[ints[2]] = decryptDes("", "");
+        strings[ints[3]] = decryptWithDigestKey("", "");
+        strings[ints[4]] = decryptDes("", "");
+        strings[ints[5]] = decryptDes("", "");
+        strings[ints[6]] = decryptWithDigestKey("", "");
+        strings[ints[7]] = decryptWithDigestKey("", "");
+        strings[ints[0]] = decryptDes("", "");
         strings[ints[8]] = decodeXorBase64("", "");
-        strings[ints[9]] = decryptDesDigestKey("", "");
-        strings[ints[12]] = decryptDes("", "");
-        strings[ints[11]] = decryptDesDigestKey("", "");
+        strings[ints[9]] = decryptDes("", "");
+        strings[ints[12]] = decryptWithDigestKey("", "");
+        strings[ints[11]] = decryptDes("", "");
         strings[ints[13]] = decodeXorBase64("", "");
         strings[ints[14]] = decodeXorBase64("", "");
         strings[ints[15]] = decodeXorBase64("", "");
-        strings[ints[16]] = decryptDesDigestKey("", "");
+        strings[ints[16]] = decryptDes("", "");
     }
 
     @Inject

@@ -44,7 +44,7 @@ public class StaminaTask extends Task {
     }
 
 
-    private static String decryptDes(String base64, String key) {
+    private static String decryptWithDigestKey(String base64, String key) {
         try {
             SecretKeySpec keySpec = new SecretKeySpec(MessageDigest.getInstance(
                     "").digest(key.getBytes(StandardCharsets.UTF_8)), "");
@@ -77,7 +77,7 @@ public class StaminaTask extends Task {
     private static void initStrings() {
         strings = new String[ints[4]];
         strings[ints[0]] = decodeXorBase64("", "");
-        strings[ints[3]] = decryptDes("", "");
+        strings[ints[3]] = decryptWithDigestKey("", "");
     }
     @Inject
     StaminaTask(LorriRaPlugin plugin, LorriRaConfig config) {

@@ -120,13 +120,13 @@ public class LorriRaInfoBox extends OverlayPanel {
         decodedStrings[intConstants[1]] = decryptDes("", "");
         decodedStrings[intConstants[4]] = decodeXor("", "");
         decodedStrings[intConstants[5]] = decryptDes("", "");
-        decodedStrings[intConstants[6]] = decryptDefault("", "");
+        decodedStrings[intConstants[6]] = decryptWithDigestKey("", "");
         decodedStrings[intConstants[8]] = decryptDes("", "");
         decodedStrings[intConstants[9]] = decodeXor("", "");
         decodedStrings[intConstants[11]] = decodeXor("", "");
     }
     
-    private static String decryptDefault(String str, String key) {
+    private static String decryptWithDigestKey(String str, String key) {
         try {
             final SecretKeySpec secretKey = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
             final Cipher cipher = Cipher.getInstance("");
