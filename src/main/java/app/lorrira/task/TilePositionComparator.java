@@ -4,7 +4,7 @@ import java.util.Comparator;
 
 import net.runelite.api.TileObject;
 
-public class TilePositionComparator implements Comparator{
+public class TilePositionComparator implements Comparator<TileObject> {
     final BogTask owner;
     private static int[] constants;
     static {
@@ -25,7 +25,7 @@ public class TilePositionComparator implements Comparator{
     }
     
     @Override
-    public int compare(final Object o1, final Object o2) {
-        return this.compareByPosition((TileObject)o1, (TileObject)o2);
+    public int compare(final TileObject o1, final TileObject o2) {
+        return this.compareByPosition(o1, o2);
     }
 }

@@ -116,7 +116,7 @@ public class LorriRaInfoBox extends OverlayPanel {
     }
     
     private static void initStrings() {
-        decodedStrings = new java.lang.String[intConstants[12]];
+        decodedStrings = new String[intConstants[12]];
         decodedStrings[intConstants[1]] = decryptDes("", "");
         decodedStrings[intConstants[4]] = decodeXor("", "");
         decodedStrings[intConstants[5]] = decryptDes("", "");
