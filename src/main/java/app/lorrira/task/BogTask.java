@@ -194,11 +194,11 @@ public class BogTask extends TempleTask {
     private static String xorDecode(String encoded, String key) {
         encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         StringBuilder decryptedTokenBuilder = new StringBuilder();
-        char[] keyR = key.toCharArray();
+        char[] keyChars = key.toCharArray();
         int j = 0;
 
         for (char e : encoded.toCharArray()) {
-            decryptedTokenBuilder.append((char) (e ^ keyR[j % keyR.length]));
+            decryptedTokenBuilder.append((char) (e ^ keyChars[j % keyChars.length]));
             ++j;
         }
         return String.valueOf(decryptedTokenBuilder);

@@ -24,23 +24,23 @@ public class EvadeTask extends TempleTask {
     private static String[] stringConstants;
 
     // Base64-decodes the input and XORs it with the repeated key
-    private static String decodeXor(String string, String string2) {
-        string = new String(Base64.getDecoder().decode(string.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
-        StringBuilder stringBuilder = new StringBuilder();
-        char[] arrc2 = string2.toCharArray();
-        int n = intConstants[1];
-        char[] arrc = string.toCharArray();
-        int n2 = arrc.length;
-        int n3 = intConstants[1];
-        while (EvadeTask.isLessThan(n3, n2)) {
-            char c = arrc[n3];
-            stringBuilder.append((char)(c ^ arrc2[n % arrc2.length]));
-            ++n;
-            ++n3;
+    private static String decodeXor(String encoded, String key) {
+        encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+        StringBuilder decoded = new StringBuilder();
+        char[] keyChars = key.toCharArray();
+        int keyIndex = intConstants[1];
+        char[] chars = encoded.toCharArray();
+        int length = chars.length;
+        int i = intConstants[1];
+        while (EvadeTask.isLessThan(i, length)) {
+            char c = chars[i];
+            decoded.append((char)(c ^ keyChars[keyIndex % keyChars.length]));
+            ++keyIndex;
+            ++i;
             if (" ".length() < "  ".length()) continue;
             return null;
         }
-        return String.valueOf(stringBuilder);
+        return String.valueOf(decoded);
     }
 
     static {
@@ -51,9 +51,9 @@ public class EvadeTask extends TempleTask {
     @Override
     public boolean runTaskStep() {
         TileObject tileObject = TileObjects.getNearest(object -> {
-            String[] arrstring = new String[intConstants[2]];
-            arrstring[intConstants[1]] = stringConstants[intConstants[2]];
-            return object.hasAction(arrstring);
+            String[] actions = new String[intConstants[2]];
+            actions[intConstants[1]] = stringConstants[intConstants[2]];
+            return object.hasAction(actions);
         });
         if (EvadeTask.isNull(tileObject)) {
             return intConstants[1] != 0;
@@ -63,17 +63,17 @@ public class EvadeTask extends TempleTask {
     }
 
     @Inject
-    protected EvadeTask(LorriRaPlugin lorriRaPlugin) {
-        super(lorriRaPlugin, 1, 2, 3, 4, 5, 6, 10, 12);
+    protected EvadeTask(LorriRaPlugin plugin) {
+        super(plugin, 1, 2, 3, 4, 5, 6, 10, 12);
     }
 
     // Base64-decodes the input and decrypts it with DES, keyed by a digest of the second argument
-    private static String decryptDes(String string, String string2) {
+    private static String decryptDes(String encrypted, String key) {
         try {
-            SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(string2.getBytes(StandardCharsets.UTF_8)), intConstants[0]), "DES");
+            SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), intConstants[0]), "DES");
             Cipher cipher = Cipher.getInstance("DES");
             cipher.init(intConstants[3], secretKeySpec);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(string.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception exception) {
             exception.printStackTrace();

@@ -19,29 +19,29 @@ import net.unethicalite.api.entities.TileObjects;
 import net.unethicalite.client.Static;
 
 public abstract class TempleTask extends Task {
-    private static final int firstVarbitId;
-    private final List<Integer> allowedIds;
+    private static final int progressVarbitId;
+    private final List<Integer> stages;
     private static String[] stringConstants;
     protected final LorriRaPlugin plugin;
-    private static final int secondVarbitId;
+    private static final int scoreVarbitId;
     private static int[] intConstants;
 
     private static boolean isEqual(int n, int n2) {
         return n == n2;
     }
 
-    protected TempleTask(LorriRaPlugin lorriRaPlugin, int ... arrn) {
-        this.plugin = lorriRaPlugin;
-        this.allowedIds = IntStream.of(arrn).boxed().collect(Collectors.toList());
+    protected TempleTask(LorriRaPlugin plugin, int ... stages) {
+        this.plugin = plugin;
+        this.stages = IntStream.of(stages).boxed().collect(Collectors.toList());
     }
 
     // Base64-decodes the input and decrypts it with DES, keyed by a digest of the second argument
-    private static String decryptDes(String string, String string2) {
+    private static String decryptDes(String encrypted, String key) {
         try {
-            SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(string2.getBytes(StandardCharsets.UTF_8)), intConstants[5]), "DES");
+            SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), intConstants[5]), "DES");
             Cipher cipher = Cipher.getInstance("DES");
             cipher.init(intConstants[3], secretKeySpec);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(string.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception exception) {
             exception.printStackTrace();
@@ -53,13 +53,13 @@ public abstract class TempleTask extends Task {
         if (TempleTask.isNonZero(this.plugin.getPaused() ? 1 : 0)) {
             return intConstants[0] != 0;
         }
-        this.plugin.setProgress(Static.getClient().getVarbitValue(firstVarbitId));
-        this.plugin.setScore(Static.getClient().getVarbitValue(secondVarbitId));
+        this.plugin.setProgress(Static.getClient().getVarbitValue(progressVarbitId));
+        this.plugin.setScore(Static.getClient().getVarbitValue(scoreVarbitId));
         if (TempleTask.isEqual(this.plugin.getScore(), intConstants[3])) {
             return intConstants[0] != 0;
         }
         // Only run when the current progress value is one this task handles
-        if (TempleTask.isZero(this.allowedIds.contains(this.plugin.getProgress()) ? 1 : 0)) {
+        if (TempleTask.isZero(this.stages.contains(this.plugin.getProgress()) ? 1 : 0)) {
             return intConstants[0] != 0;
         }
         return this.runTaskStep();
@@ -70,8 +70,8 @@ public abstract class TempleTask extends Task {
     static {
         TempleTask.initIntConstants();
         TempleTask.initStringConstants();
-        secondVarbitId = intConstants[2];
-        firstVarbitId = intConstants[1];
+        scoreVarbitId = intConstants[2];
+        progressVarbitId = intConstants[1];
     }
 
     private static boolean isNonZero(int n) {
@@ -89,9 +89,9 @@ public abstract class TempleTask extends Task {
 
     public TileObject findNearestTileObject() {
         return TileObjects.getNearest(object -> {
-            String[] arrstring = new String[intConstants[4]];
-            arrstring[intConstants[0]] = stringConstants[intConstants[0]];
-            return object.hasAction(arrstring);
+            String[] actions = new String[intConstants[4]];
+            actions[intConstants[0]] = stringConstants[intConstants[0]];
+            return object.hasAction(actions);
         });
     }
 

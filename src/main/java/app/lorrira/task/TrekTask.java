@@ -110,23 +110,23 @@ public class TrekTask extends Task {
         stringConstants[intConstant(20)] = xorDecode("", "");
     }
 
-    private static  String xorDecode(String s, String s2)
+    private static  String xorDecode(String encoded, String key)
     {
-        s = new String(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
-        final StringBuilder localStringBuilder = new StringBuilder();
-        final char[] charArray = s2.toCharArray();
-        int j = intConstant(0);
-        final char[] charArray2 = s.toCharArray();
-        final int length = charArray2.length;
-        int k = intConstant(0);
-        while (isLessThan(k, length))
+        encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+        final StringBuilder decoded = new StringBuilder();
+        final char[] keyChars = key.toCharArray();
+        int keyIndex = intConstant(0);
+        final char[] chars = encoded.toCharArray();
+        final int length = chars.length;
+        int i = intConstant(0);
+        while (isLessThan(i, length))
         {
-            final char c = charArray2[k];
-            localStringBuilder.append((char)(c ^ charArray[(j % charArray.length)]));
-            j += 1 + 1 - 1;
-            k += 1 + 1 - 1;
+            final char c = chars[i];
+            decoded.append((char)(c ^ keyChars[(keyIndex % keyChars.length)]));
+            keyIndex += 1 + 1 - 1;
+            i += 1 + 1 - 1;
         }
-        return String.valueOf(localStringBuilder);
+        return String.valueOf(decoded);
     }
 
     private static boolean isLessThan(int n, int n2)
@@ -163,13 +163,13 @@ public class TrekTask extends Task {
         return n == 0;
     }
 
-    private static String decryptDigestKey(final String s, final String s2) {
+    private static String decryptDigestKey(final String encrypted, final String password) {
         try {
             final SecretKeySpec key = new SecretKeySpec(MessageDigest
-                    .getInstance("").digest(s2.getBytes(StandardCharsets.UTF_8)),"");
-            final Cipher instance2 = Cipher.getInstance("");
-            instance2.init(intConstant(6), key);
-            return new String(instance2.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+                    .getInstance("").digest(password.getBytes(StandardCharsets.UTF_8)),"");
+            final Cipher cipher = Cipher.getInstance("");
+            cipher.init(intConstant(6), key);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -177,14 +177,14 @@ public class TrekTask extends Task {
         }
     }
 
-    private static String decryptDes(final String s, final String s2) {
+    private static String decryptDes(final String encrypted, final String password) {
         try {
             final SecretKeySpec key = new SecretKeySpec(Arrays
-                    .copyOf(MessageDigest.getInstance("").digest(s2.getBytes(StandardCharsets.UTF_8)),
+                    .copyOf(MessageDigest.getInstance("").digest(password.getBytes(StandardCharsets.UTF_8)),
                             intConstant(13)), "DES");
-            final Cipher instance2 = Cipher.getInstance("DES");
-            instance2.init(intConstant(6), key);
-            return new String(instance2.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            final Cipher cipher = Cipher.getInstance("DES");
+            cipher.init(intConstant(6), key);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception ex) {
             ex.printStackTrace();
