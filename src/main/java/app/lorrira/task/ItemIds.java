@@ -29,7 +29,7 @@ public enum ItemIds {
     }
 
     // The reward's index among the reward window's options
-    public int x() {
+    public int optionIndex() {
         return ordinal();
     }
 }

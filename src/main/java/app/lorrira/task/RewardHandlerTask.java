@@ -162,7 +162,7 @@ public class RewardHandlerTask extends Task {
                 return ints[2] != 0;
             }
 
-            int index = config.reward().x();
+            int index = config.reward().optionIndex();
             Widget w2 = Widgets.get(ints[10], ints[7], index);
 
             if (isNotNull(w2)) {
