@@ -12,6 +12,7 @@ import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
+import java.util.function.Predicate;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -29,6 +30,7 @@ public class ClaimBankTomesTask extends Task {
     private final LorriRaPlugin plugin;
     private Player player;
     private List<Integer> bankItemIds = ItemIds.XP_TOME.getIds();
+    private final Predicate<Item> isTome = item -> bankItemIds.contains(item.getId());
 
     static {
         strings = new String[1];
@@ -47,18 +49,18 @@ public class ClaimBankTomesTask extends Task {
         if (isZero(config.claimBankTomes() ? 1 : 0)) {
             return false;
         }
-        List<Item> tomes = Inventory.getAll(item -> bankItemIds.contains(item.getId()));
+        List<Item> tomes = Inventory.getAll(isTome);
         if (isNonZero(tomes.isEmpty() ? 1 : 0)) {
             if (isZero(Bank.isOpen() ? 1 : 0)) {
                 Bank.open();
                 return true;
             }
             // No tomes left in the bank, or no room for them: the claiming is over
-            if (isZero(Bank.contains(item -> bankItemIds.contains(item.getId())) ? 1 : 0) || isNonZero(Inventory.isFull() ? 1 : 0)) {
+            if (isZero(Bank.contains(isTome) ? 1 : 0) || isNonZero(Inventory.isFull() ? 1 : 0)) {
                 plugin.forceStop();
                 return true;
             }
-            Bank.withdraw(item -> bankItemIds.contains(item.getId()), 28, Bank.WithdrawMode.ITEM);
+            Bank.withdraw(isTome, 28, Bank.WithdrawMode.ITEM);
             return true;
         }
         for (int i = 0; isLessThan(i, Math.min(config.perTick(), tomes.size())); i++) {
